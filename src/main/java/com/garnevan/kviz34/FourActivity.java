@@ -1602,6 +1602,7 @@ public class FourActivity extends AppCompatActivity {
                 disable1();
                 disable2();
                 disable3();
+                disable4();
                 TimeDone();
                 timer1.setText("0.00");
                 timer2.setText("0.00");
