@@ -3,7 +3,6 @@ package com.garnevan.kviz34;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,6 @@ import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * The jobs of both game screens, each driven through the screen's own buttons and dialogs.
@@ -125,17 +124,23 @@ public class GameScreensTest extends GameTest {
     }
 
     @Test
-    public void theQuestionComesFromTheBankByItsNumberAndIsCounted() throws Exception {
+    public void theLeastShownQuestionIsReadFromTheBankAndCounted() throws Exception {
         play("Ana", "Bojan", "Ceca", "Dara");
-        begin();
-        List<Integer> unshown = seededDb().getPitanja();
-        assertEquals(601, unshown.size());
-        int shown = 1;
-        while (unshown.contains(shown)) {
-            shown++;
-        }
         String bank = new String(game.getAssets().open("serbian.json").readAllBytes(), "windows-1250");
-        JSONObject question = new JSONObject(bank).getJSONArray("questions").getJSONObject(shown);
+        JSONArray questions = new JSONObject(bank).getJSONArray("questions");
+        int pick = 1;
+        while (questions.getJSONObject(pick).getString("question").matches("\\p{ASCII}*")) {
+            pick++;
+        }
+        DatabaseHelper db = seededDb();
+        for (int number = 1; number <= 602; number++) {
+            if (number != pick) {
+                db.updatePit(number);
+            }
+        }
+        begin();
+        assertEquals(602, db.getPitanja().size());
+        JSONObject question = questions.getJSONObject(pick);
         assertEquals("1. " + question.getString("question"), text(game, R.id.question1));
         assertEquals("1. " + question.getString("question"), text(game, R.id.question2));
         for (int i = 1; i <= 4; i++) {
