@@ -50,30 +50,23 @@ public class GameScreensTest extends GameTest {
         this.players = points.length;
     }
 
-    private Activity play(String... names) {
+    private void play(String... names) {
         game = start(screen, Arrays.copyOf(names, players));
-        return game;
     }
 
     private void begin() {
         click(latestDialog(), R.id.start);
     }
 
-    private Object field(String name) throws Exception {
+    private Field field(String name) throws Exception {
         Field field = screen.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(game);
-    }
-
-    private void set(String name, int value) throws Exception {
-        Field field = screen.getDeclaredField(name);
-        field.setAccessible(true);
-        field.setInt(game, value);
+        return field;
     }
 
     /** Letter 1..4 (A..D) of the right answer, and of a wrong one. */
     private int right() throws Exception {
-        return "ABCD".indexOf((String) field("correct")) + 1;
+        return "ABCD".indexOf((String) field("correct").get(game)) + 1;
     }
 
     private int wrong() throws Exception {
@@ -149,7 +142,7 @@ public class GameScreensTest extends GameTest {
             assertEquals(option, players == 3 ? ((Button) button(3, i)).getText().toString()
                     : text(game, id(game, "ans" + (i + 4))));
         }
-        assertEquals(question.getString("answer"), field("correct"));
+        assertEquals(question.getString("answer"), field("correct").get(game));
     }
 
     @Test
@@ -241,14 +234,14 @@ public class GameScreensTest extends GameTest {
             assertEquals(places[player - 1], drawable(result.findViewById(id(game, "im" + player))));
         }
         assertTrue(result.isShowing());
-        assertNotNull(field("mInterstitialAd"));
+        assertNotNull(field("mInterstitialAd").get(game));
     }
 
     @Test
     public void againPlaysTenNewQuestionsAndMenuReturnsToTheMainScreen() throws Exception {
         play("Ana", "Bojan", "Ceca", "Dara");
         begin();
-        set("queNumber", 9);
+        field("queNumber").setInt(game, 9);
         Dialog result = answerRight(2);
         assertTrue(result.isShowing());
 
@@ -282,7 +275,7 @@ public class GameScreensTest extends GameTest {
         int[] places = players == 3 ? new int[]{R.drawable.first, R.drawable.first, R.drawable.third}
                 : new int[]{R.drawable.first, R.drawable.second, R.drawable.second, R.drawable.fourth};
         for (int player = 1; player <= players; player++) {
-            set("result" + player, totals[player - 1]);
+            field("result" + player).setInt(game, totals[player - 1]);
         }
         screen.getMethod("result").invoke(game);
         Dialog result = latestDialog();
