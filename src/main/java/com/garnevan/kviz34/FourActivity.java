@@ -362,6 +362,8 @@ public class FourActivity extends AppCompatActivity {
      * questions 1 to 10 are played and the 11th call shows the result.
      */
     public void quiz(){
+        if (isFinishing())
+            return;
         hidestatusbar();
         started = true;
 
@@ -1853,8 +1855,8 @@ public class FourActivity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so the back key does not finish this activity. MainActivity is started
-     * on top and any running question timer is stopped.
+     * super is not called. MainActivity is started, any running question timer is stopped and this
+     * activity finishes, so a pending round does not start.
      */
     @Override
     public void onBackPressed() {
@@ -1863,6 +1865,7 @@ public class FourActivity extends AppCompatActivity {
         if(started) {
             timernum.cancel();
         }
+        finish();
     }
 
     /**

@@ -416,6 +416,8 @@ public class ThreeActivity extends AppCompatActivity {
      * dialog.
      */
     public void quiz(){
+        if (isFinishing())
+            return;
         hidestatusbar();
         started = true;
         player1 = 0 ;
@@ -1496,12 +1498,14 @@ public class ThreeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back goes to the main menu the same way as in the dialogs.
+        // super is not called, so back goes to the main menu the same way as in the dialogs. The
+        // game also finishes, so a pending round does not start.
         Intent intent = new Intent(ThreeActivity.this, MainActivity.class);
         startActivity(intent);
         if(started){
             timernum.cancel();
         }
+        finish();
     }
 
     /**

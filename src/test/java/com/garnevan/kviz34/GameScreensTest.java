@@ -268,6 +268,21 @@ public class GameScreensTest extends GameTest {
     }
 
     @Test
+    public void backDuringTheScoreSplashEndsTheGame() throws Exception {
+        play("Ana", "Bojan", "Ceca", "Dara");
+        begin();
+        int right = right();
+        for (int player = 1; player <= players; player++) {
+            button(player, right).performClick();
+        }
+        step(500);
+        game.onBackPressed();
+        step(3000);
+        assertTrue(text(game, R.id.question1).startsWith("1. "));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
     public void tiedPlayersShareTheBetterPlace() throws Exception {
         play("Ana", "Bojan", "Ceca", "Dara");
         begin();
