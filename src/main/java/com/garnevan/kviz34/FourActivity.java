@@ -3,6 +3,7 @@ package com.garnevan.kviz34;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
@@ -59,7 +60,7 @@ public class FourActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_four);
-        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000000", adRequest,
@@ -149,12 +150,12 @@ public class FourActivity extends AppCompatActivity {
         blink1.setRepeatCount(3);
         blink1.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(android.view.animation.Animation animation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(android.view.animation.Animation animation) {
+            public void onAnimationEnd(Animation animation) {
 
                 // Refreshes every second for 2 seconds. It keeps all buttons disabled and shows
                 // each player's points change, with a + sign on values that aren't negative: 8
@@ -218,12 +219,12 @@ public class FourActivity extends AppCompatActivity {
         blink.setRepeatCount(3);
         blink.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(android.view.animation.Animation animation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(android.view.animation.Animation animation) {
+            public void onAnimationEnd(Animation animation) {
 
                 new CountDownTimer(2000, 1000) {
                     public void onTick(long millisUntilFinished) {
@@ -1727,7 +1728,7 @@ public class FourActivity extends AppCompatActivity {
         // the setim flags stop any later match. For example, scores 20, 20, 12, 4 give two first
         // places, then a third and a fourth; nobody gets second.
         Integer[] stats =  {result1, result2, result3, result4};
-        Arrays.sort(stats, Collections.<Integer>reverseOrder());
+        Arrays.sort(stats, Collections.reverseOrder());
         if(stats[0] == result1){
             im1.setImageResource(R.drawable.first);
             setim1 = 1;
