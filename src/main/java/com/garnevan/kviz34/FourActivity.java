@@ -23,10 +23,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -315,7 +313,6 @@ public class FourActivity extends AppCompatActivity {
         try {
             JSONObject obj = new JSONObject(loadJSONFromAsset());
             JSONArray m_jArry = obj.getJSONArray("questions");
-            ArrayList<HashMap<String, String>> formList = new ArrayList<HashMap<String, String>>();
             List<Integer> po = myDb.getPitanja();
             Random random = new Random();
             // Random.nextInt throws IllegalArgumentException when the list is empty.

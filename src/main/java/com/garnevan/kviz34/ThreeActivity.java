@@ -23,10 +23,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -362,8 +360,6 @@ public class ThreeActivity extends AppCompatActivity {
         try {
             JSONObject obj = new JSONObject(loadJSONFromAsset());
             JSONArray m_jArry = obj.getJSONArray("questions");
-
-            ArrayList<HashMap<String, String>> formList = new ArrayList<HashMap<String, String>>();
 
             // The chosen question is picked from the indices returned by the database, and
             // updatePit() is called with it. nextInt() throws if the list is empty.
