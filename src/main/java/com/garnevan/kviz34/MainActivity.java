@@ -58,13 +58,13 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        igrac1 = (EditText) findViewById(R.id.editText3);
-        igrac2 = (EditText) findViewById(R.id.editText);
-        igrac3 = (EditText) findViewById(R.id.editText4);
-        igrac4 = (EditText) findViewById(R.id.editText5);
-        tri = (CheckBox) findViewById(R.id.checkBox2);
-        cetiri = (CheckBox) findViewById(R.id.checkBox);
-        Button play = (Button) findViewById(R.id.button);
+        igrac1 = findViewById(R.id.editText3);
+        igrac2 = findViewById(R.id.editText);
+        igrac3 = findViewById(R.id.editText4);
+        igrac4 = findViewById(R.id.editText5);
+        tri = findViewById(R.id.checkBox2);
+        cetiri = findViewById(R.id.checkBox);
+        Button play = findViewById(R.id.button);
 
         tri.setChecked(false);
         cetiri.setChecked(true);

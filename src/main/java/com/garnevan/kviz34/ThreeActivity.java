@@ -1312,7 +1312,7 @@ public class ThreeActivity extends AppCompatActivity {
         TextView t = intro.findViewById(R.id.into);
         t.setText(R.string.intro3);
 
-        ((Button)intro.findViewById(R.id.start)).setOnClickListener(new View.OnClickListener() {
+        intro.findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intro.cancel();
@@ -1442,7 +1442,7 @@ public class ThreeActivity extends AppCompatActivity {
 
 
 
-        ((Button)result.findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        result.findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ThreeActivity.this, MainActivity.class);
@@ -1450,7 +1450,7 @@ public class ThreeActivity extends AppCompatActivity {
             }
         });
 
-        ((Button)result.findViewById(R.id.again)).setOnClickListener(new View.OnClickListener() {
+        result.findViewById(R.id.again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // All game state is reset. Setting queNumber to 0 makes the next quiz() show
