@@ -328,7 +328,7 @@ public class ThreeActivity extends AppCompatActivity {
         // While started is false, timernum has not been created, so the back handlers skip
         // cancelling it.
         started = false;
-        inroduction();
+        introduction();
 
 
 
@@ -1305,7 +1305,7 @@ public class ThreeActivity extends AppCompatActivity {
     /**
      * The intro dialog can be closed only by its start button, which begins the first round.
      */
-    public void inroduction(){
+    public void introduction(){
         intro = new Dialog(this);
         intro.setContentView(R.layout.intro);
 
