@@ -313,14 +313,14 @@ public class FourActivity extends AppCompatActivity {
         try {
             JSONObject obj = new JSONObject(loadJSONFromAsset());
             JSONArray m_jArry = obj.getJSONArray("questions");
-            List<Integer> po = myDb.getPitanja();
+            List<Integer> pitanja = myDb.getPitanja();
             Random random = new Random();
             // Random.nextInt throws IllegalArgumentException when the list is empty.
-            int randomIndex = random.nextInt(po.size());
-            myDb.updatePit(po.get(randomIndex));
+            int randomIndex = random.nextInt(pitanja.size());
+            myDb.updatePit(pitanja.get(randomIndex));
             // The returned integer is used directly as an index into questions, so it has to fall
             // within the array's length.
-            JSONObject jo_inside = m_jArry.getJSONObject(po.get(randomIndex));
+            JSONObject jo_inside = m_jArry.getJSONObject(pitanja.get(randomIndex));
             question = jo_inside.getString("question");
             a = jo_inside.getString("A");
             b = jo_inside.getString("B");
