@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * The jobs of both game screens, each driven through the screen's own buttons and dialogs.
+ * What both game screens do, each driven through the screen's own buttons and dialogs.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class GameScreensTest extends GameTest {
