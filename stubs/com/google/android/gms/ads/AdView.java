@@ -5,13 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for Google Mobile Ads' banner: an empty view that keeps its size and unit and loads no
- * ad.
+ * Stand-in for Google Mobile Ads' banner: an empty view that takes a size and unit and loads no ad.
  */
 public class AdView extends View {
-
-    AdSize adSize;
-    String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -22,11 +18,9 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
